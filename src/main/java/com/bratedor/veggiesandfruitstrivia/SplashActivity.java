@@ -31,7 +31,7 @@ public class SplashActivity extends Activity{
 		Firebase.setAndroidContext(this);
 
 		SharedPreferences sharedPrefsads = PreferenceManager.getDefaultSharedPreferences(this);
-		Firebase ads = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com");
+		Firebase ads = new Firebase(getString(R.string.firebase_database_url));
 		// This listener fires again on every later change while it is registered, and each call
 		// overwrites all seven stored ids.
 		ads.addValueEventListener(new ValueEventListener() {
