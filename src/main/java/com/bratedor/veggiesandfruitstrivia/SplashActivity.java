@@ -94,7 +94,6 @@ public class SplashActivity extends Activity{
 				startActivity(intent);
 				overridePendingTransition(R.anim.goup, R.anim.godown);
 						finish();
-				System.exit(0);
 			}
 		}, 3000);
 	}

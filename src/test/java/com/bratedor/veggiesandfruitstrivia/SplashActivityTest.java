@@ -25,7 +25,7 @@ public class SplashActivityTest {
 
 	@Before
 	public void create() {
-		// Else any idle reaches the hand-off and its System.exit.
+		// Else any idle reaches the hand-off.
 		ShadowChoreographer.setPaused(true);
 		splash = Robolectric.buildActivity(SplashActivity.class).create().get();
 	}
@@ -66,7 +66,7 @@ public class SplashActivityTest {
 		try {
 			looper.idleFor(Duration.ofMillis(2999));
 			assertNull(shadowOf(splash).getNextStartedActivity());
-			assertEquals("exit 0", assertThrows(SecurityException.class, () -> looper.idleFor(Duration.ofMillis(1))).getMessage());
+			looper.idleFor(Duration.ofMillis(1));
 		} finally {
 			System.setSecurityManager(null);
 		}
