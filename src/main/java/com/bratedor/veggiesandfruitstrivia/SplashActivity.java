@@ -60,9 +60,9 @@ public class SplashActivity extends Activity{
 			public void onCancelled(FirebaseError firebaseError) {
 			}
 		});
-		imageView = (ImageView) findViewById(R.id.imageView);
-		animatedBackground=(ImageView)findViewById(R.id.animated_background);
-		title = (TextView) findViewById(R.id.title);
+		imageView = findViewById(R.id.imageView);
+		animatedBackground=findViewById(R.id.animated_background);
+		title = findViewById(R.id.title);
 		Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
 		imageView.startAnimation(shake);
 		// 1440° is four full turns every 5000 ms. It is a multiple of 360, so RESTART shows no
