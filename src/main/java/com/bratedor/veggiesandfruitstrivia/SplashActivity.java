@@ -45,7 +45,7 @@ public class SplashActivity extends Activity{
 				String bannerId1 = adSnapshot.child("ban1").getValue(String.class);
 				String interstitialId = adSnapshot.child("int").getValue(String.class);
 				String interstitialId1 = adSnapshot.child("int1").getValue(String.class);
-				String appId = adSnapshot.child("rew").getValue(String.class);
+				String rewardedId = adSnapshot.child("rew").getValue(String.class);
 
 				// A missing child yields null, and putString with null removes that key.
 				sharedPrefsads.edit().putString(MainActivity.GappId, appid).apply();
@@ -54,7 +54,7 @@ public class SplashActivity extends Activity{
 				sharedPrefsads.edit().putString(MainActivity.BannerId1, bannerId1).apply();
 				sharedPrefsads.edit().putString(MainActivity.intId, interstitialId).apply();
 				sharedPrefsads.edit().putString(MainActivity.intId1, interstitialId1).apply();
-				sharedPrefsads.edit().putString(MainActivity.rewId, appId).apply();
+				sharedPrefsads.edit().putString(MainActivity.rewId, rewardedId).apply();
 			}
 			@Override
 			public void onCancelled(FirebaseError firebaseError) {
@@ -63,8 +63,8 @@ public class SplashActivity extends Activity{
 		imageView = findViewById(R.id.imageView);
 		animatedBackground=findViewById(R.id.animated_background);
 		title = findViewById(R.id.title);
-		Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
-		imageView.startAnimation(shake);
+		Animation blink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
+		imageView.startAnimation(blink);
 		// 1440° is four full turns every 5000 ms. It is a multiple of 360, so RESTART shows no
 		// jump.
 		RotateAnimation anim = new RotateAnimation(0f, 1440f,
